@@ -42,6 +42,8 @@ public final class Afkwise implements ModInitializer {
         /** Tell the server that someone went away or came back. */
         public boolean announce = true;
         /** Warn this many seconds before the kick. 0 = no warning. */
+        public int kickWarnSeconds = 30;
+        /** AFK players who aren't in bed don't count toward skipping the night. */
         public boolean sleepIgnoresAfk = true;
         /** Mark AFK players with {@code [AFK]} in the TAB list. */
         public boolean tabTag = true;
