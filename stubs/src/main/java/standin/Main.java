@@ -24,7 +24,13 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start(args[0], Path.of(""));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) if (!line.isBlank()) run(server, line);
+        for (String line; (line = in.readLine()) != null; ) {
+            try {
+                if (!line.isBlank()) run(server, line);
+            } catch (RuntimeException e) {
+                System.out.println("? " + line + ": " + e);
+            }
+        }
     }
 
     /** Sets the game directory, builds the mod bus, constructs the mod class through its
