@@ -10,15 +10,11 @@ import net.minecraft.world.inventory.tooltip.TooltipComponent;
 /** Fabric's {@code ClientTooltipComponentCallback}: maps tooltip data to its client-side renderer. */
 public final class ClientTooltipComponentCallback {
 
-    /**
-     * The raw Entry constructor is what needs the unchecked suppression.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends TooltipComponent> void register(
             Class<T> type, Function<T, ? extends ClientTooltipComponent> factory) {
         // Entries stay in registration order, and every call adds another one, duplicates
         // included.
-        ENTRIES.add(new Entry(type, factory));
+        ENTRIES.add(new Entry<>(type, factory));
     }
 
     record Entry<T extends TooltipComponent>(
